@@ -29,6 +29,7 @@ public class GlobalResponseController {
      */
     @ExceptionHandler(Exception.class)
     @ResponseStatus(HttpStatus.INTERNAL_SERVER_ERROR)
+    @ResponseBody
     public ApiResponse<String> handleException(Exception ex) {
         logger.error(ex.getMessage(), ex);
         return ApiResponse.error("9005", "系統發生錯誤，請洽網站管理員");
@@ -40,6 +41,7 @@ public class GlobalResponseController {
      */
     @ExceptionHandler(IllegalArgumentException.class)
     @ResponseStatus(HttpStatus.BAD_REQUEST)
+    @ResponseBody
     public ApiResponse<String> handleIllegalArgumentException(IllegalArgumentException ex) {
         logger.error(ex.getMessage(), ex);
         return ApiResponse.error("9003", ex.getMessage());

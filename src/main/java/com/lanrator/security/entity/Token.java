@@ -1,0 +1,6 @@
+package com.lanrator.security.entity;
+
+import java.time.Instant;
+
+public record Token(String token, String userId, Instant expiresAt, boolean revoked) {
+}
